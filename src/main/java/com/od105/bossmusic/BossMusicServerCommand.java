@@ -3,13 +3,10 @@ package com.od105.bossmusic;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.*;
 
-import java.util.List;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.IdentifierArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.level.ServerPlayer;
 
 public final class BossMusicServerCommand {
 	public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
@@ -21,11 +18,11 @@ public final class BossMusicServerCommand {
 		return LiteralArgumentBuilder.<CommandSourceStack>literal(name).then(RequiredArgumentBuilder
 				.<CommandSourceStack, Identifier>argument("cue", IdentifierArgument.id()).executes(context -> {
 					ServerAudioCuePayload payload = new ServerAudioCuePayload(context.getArgument("cue", Identifier.class), active);
-					List<ServerPlayer> players = context.getSource().getServer().getPlayerList().getPlayers().stream()
+					var players = context.getSource().getServer().getPlayerList().getPlayers().stream()
 							.filter(PortPlatform::canSendCue).toList();
 					players.forEach(player -> PortPlatform.sendCue(player, payload));
-					context.getSource().sendSuccess(() -> Component.literal("Cue " + payload.cue() + " " + name
-							+ (active ? "ed" : "ped") + " for " + players.size() + " player(s)"), true);
+					context.getSource().sendSuccess(() -> Component.literal("Cue " + payload.cue()
+							+ (active ? " started" : " stopped") + " for " + players.size() + " player(s)"), true);
 					return players.size();
 				}));
 	}

@@ -15,7 +15,7 @@ class GameTest {
 	Stream<DynamicTest> sessions() throws IOException {
 		String[] sessions = new String(GameTest.class.getResourceAsStream("/sessions.txt").readAllBytes()).split("## ");
 		return Arrays.stream(sessions).skip(1).map(session -> DynamicTest.dynamicTest(session.lines().findFirst().get(),
-				() -> play((sessions[0] + session).split("\n"))));
+				() -> play((sessions[0] + session.substring(session.indexOf('\n'))).split("\n"))));
 	}
 
 	// "= file text" is config written first; "+ file" is written once the game answered.
