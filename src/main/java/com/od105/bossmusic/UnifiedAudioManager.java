@@ -2,8 +2,6 @@ package com.od105.bossmusic;
 
 import java.util.*;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.Identifier;
