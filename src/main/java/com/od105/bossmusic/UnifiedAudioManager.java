@@ -62,6 +62,7 @@ public final class UnifiedAudioManager {
 			matching.put(rule.id(), evaluation.matches() ? matchingTicks(rule.id()) + 1 : 0);
 			boolean eligible = evaluation.matches() && matchingTicks(rule.id()) >= rule.activationDelayTicks() && cooldown(rule.id()) == 0;
 			AudioRule best = winners.get(rule.exclusiveGroup());
+			// The forced rule wins its group, else the highest priority; on a tie the first listed.
 			if (rule.id().equals(forced) || eligible && (best == null || !best.id().equals(forced) && rule.priority() > best.priority())) {
 				winners.put(rule.exclusiveGroup(), rule);
 			}
