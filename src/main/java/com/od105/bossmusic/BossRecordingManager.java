@@ -84,9 +84,9 @@ public final class BossRecordingManager {
 						List.of("phase_music.ogg"), new When(type.toString(), value.id(), value.type(), value.value())));
 			}
 		}
+		if (rules.isEmpty()) return lastResult = new Result(type.toString(), 0, null, "no transitions were recorded");
 		Path file = PortPlatform.configDirectory().resolve("bossmusic/packs/recorded_" + type.getPath() + ".json");
 		try {
-			if (rules.isEmpty()) throw new IllegalStateException("no transitions were recorded");
 			Files.createDirectories(file.getParent());
 			Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(Map.of("rules", rules)));
 			return lastResult = new Result(type.toString(), rules.size(), file, null);
