@@ -19,8 +19,8 @@ public record RuleEvaluation(boolean matches, List<String> trace) {
 		List<String> trace = new ArrayList<>();
 		Entity entity = boss;
 		if (boss == null && when.has("entity")) {
-			String type = when.get("entity").getAsString();
-			entity = BossMusicManager.nearest(minecraft, candidate -> BuiltInRegistries.ENTITY_TYPE.getKey(candidate.getType()).equals(Identifier.tryParse(type)));
+			Identifier type = Identifier.tryParse(when.get("entity").getAsString());
+			entity = BossMusicManager.nearest(minecraft, candidate -> BuiltInRegistries.ENTITY_TYPE.getKey(candidate.getType()).equals(type));
 			check(trace, entity != null, "entity " + type, entity == null ? "none" : Math.round(Math.sqrt(entity.distanceToSqr(minecraft.player))) + "m");
 		}
 		if (when.has("data_id")) {
