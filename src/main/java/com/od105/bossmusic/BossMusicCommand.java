@@ -536,8 +536,7 @@ public final class BossMusicCommand {
 
         Vec3 eye = viewer.getEyePosition(1.0F);
         Vec3 look = viewer.getViewVector(1.0F);
-        Vec3 maxEnd = eye.add(look.scale(DEBUG_RAY_DISTANCE));
-        Vec3 end = maxEnd;
+        Vec3 end = eye.add(look.scale(DEBUG_RAY_DISTANCE));
         // The entity ray stops at the first block in the way.
         HitResult block = viewer.pick(DEBUG_RAY_DISTANCE, 1.0F, false);
         if (block.getType() != HitResult.Type.MISS) {
@@ -558,8 +557,7 @@ public final class BossMusicCommand {
                 eye.distanceToSqr(end));
         if (result == null) return null;
 
-        Entity entity = result.getEntity();
-        return PortPlatform.parentEntity(entity);
+        return PortPlatform.parentEntity(result.getEntity());
     }
 
     private static DebugSnapshot snapshot(Entity entity) {
