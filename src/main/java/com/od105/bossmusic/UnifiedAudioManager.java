@@ -25,8 +25,9 @@ public final class UnifiedAudioManager {
 	private Identifier forced;
 
 	public boolean force(Identifier id) {
-		forced = BossMusicClient.rulePacks().byId().containsKey(id) ? id : forced;
-		return id.equals(forced);
+		if (!BossMusicClient.rulePacks().byId().containsKey(id)) return false;
+		forced = id;
+		return true;
 	}
 
 	public void clearForced() {
